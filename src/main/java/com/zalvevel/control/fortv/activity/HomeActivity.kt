@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import com.jakewharton.rxbinding4.view.clicks
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -36,8 +37,8 @@ import ia.ActivityMainBinding
 import ja.IapDialog
 import java.util.concurrent.TimeUnit
 import app.remote.ControlFragment
-import ma.AdConfig
-import pa.AppFlags
+import config.AdConfig
+import utils.AppFlags
 import pa.AppState
 import pa.ViewClickBinder
 import ra.AdUtils
@@ -214,8 +215,8 @@ class HomeActivity : AppCompatActivity() {
                         DisconnectDialogBinding.inflate(
                             LayoutInflater.from(this)
                         )
-                    val alertDialog = alertDialogBuilder.a()
-                    alertDialog.j(
+                    val alertDialog = alertDialogBuilder.create()
+                    alertDialog.setView(
                         dialogBinding.root
                     )
                     alertDialog.window?.setBackgroundDrawableResource(
@@ -225,9 +226,9 @@ class HomeActivity : AppCompatActivity() {
 
                     // Taps on Disconnect are throttled to one per second, so a double tap cannot
                     // run the disconnect observer twice for the same dialog.
-                    w9.a_2(dialogBinding.tvDisconnect).d(
+                    dialogBinding.tvDisconnect.clicks().throttleFirst(
                         1, TimeUnit.SECONDS
-                    ).a(
+                    ).subscribe(
                         DisconnectClickObserver(
                             this, alertDialog
                         )
@@ -523,7 +524,7 @@ class HomeActivity : AppCompatActivity() {
 
                 // Keep a reference to the loading shimmer
                 AdUtils.shimmerLayout = nativeAdLayout.findViewById(R.id.shimmer_view_container)
-                if (AdUtils.shimmerLayout != null) AdUtils.shimmerLayout?.b()
+                if (AdUtils.shimmerLayout != null) AdUtils.shimmerLayout?.startShimmer()
 
 
                 mAdView.adListener = CollapsibleBannerAdListener(mAdView, adContainer, nativeAdLayout, bannerCallback, adSize)
@@ -574,7 +575,7 @@ class HomeActivity : AppCompatActivity() {
                 // Keep a reference to the loading shimmer
                 AdUtils.shimmerLayout = nativeAdLayout.findViewById(R.id.shimmer_view_container)
                 if (AdUtils.shimmerLayout != null) {
-                    AdUtils.shimmerLayout?.b()
+                    AdUtils.shimmerLayout?.startShimmer()
                 }
                 mAdView.setOnPaidEventListener { adValue -> bannerCallback.onPaid(mAdView, adValue) }
                 mAdView.adListener = BannerAdListener(adContainer, nativeAdLayout, bannerCallback)
@@ -597,8 +598,8 @@ class HomeActivity : AppCompatActivity() {
     fun showFragment(fragment: Fragment) {
         val fragmentManager: FragmentManager = supportFragmentManager
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.f(R.id.frMain, fragment)
-        fragmentTransaction.c()
+        fragmentTransaction.replace(R.id.frMain, fragment)
+        fragmentTransaction.commit()
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewbinding.ViewBindings
@@ -188,6 +189,10 @@ class IntroVideoActivity : AppCompatActivity() {
     internal class IntroPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
         override fun getCount(): Int {
             return (3)
+        }
+
+        override fun getItem(position: Int): Fragment {
+            return Fragment(listOf(R.layout.intro_page1, R.layout.intro_page2, R.layout.intro_page3)[position])
         }
     }
 

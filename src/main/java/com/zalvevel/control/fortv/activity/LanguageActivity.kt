@@ -22,7 +22,7 @@ import ea.LanguageAdapter
 import ea.SelectionState
 import fa.AdLoadCallback
 import fa.AdManager
-import ia.ActivitySettingsBinding
+import ia.ActivityLanguageBinding
 import oa.LanguageItem
 import ra.AdUtils
 import ta.NativeAdTemplate
@@ -39,7 +39,7 @@ class LanguageActivity : AppCompatActivity() {
     internal var position = 0
     private var adapter: LanguageAdapter? = null
 
-    lateinit var binding: ActivitySettingsBinding
+    lateinit var binding: ActivityLanguageBinding
 
     /**
      * An empty Configuration overrides no fields. It must be applied before the first resource
@@ -253,7 +253,7 @@ class LanguageActivity : AppCompatActivity() {
     }
 
     // Inflates the layout and binds its views, failing with the name of the first missing view
-    private fun inflateBinding(): ActivitySettingsBinding {
+    private fun inflateBinding(): ActivityLanguageBinding {
         val view = layoutInflater.inflate(R.layout.activity_language, null, false)
         // missingId is updated before each lookup, so the exception names the first view that is
         // absent.
@@ -275,7 +275,7 @@ class LanguageActivity : AppCompatActivity() {
                             missingId = R.id.txtname
                             val txtName = ViewBindings.findChildViewById<TextView>(view, R.id.txtname)
                             if (txtName != null) {
-                                return ActivitySettingsBinding(
+                                return ActivityLanguageBinding(
                                     view as ConstraintLayout, backArrow, done, flNative, header, rcvLanguage, txtName
                                 )
                             }

@@ -19,7 +19,7 @@ import da.UiUpdate
 import f.ErrorRunnable
 import fa.AdManager
 import ga.RemoteSession
-import ia.ActivitySettingsBinding
+import ia.ActivityPinBinding
 import n6.show
 import oa.DeviceHistory
 
@@ -29,9 +29,9 @@ import oa.DeviceHistory
  */
 class PinActivity : AppCompatActivity() {
 
-    private lateinit var device: DeviceHistory
+    lateinit var device: DeviceHistory
     private var deviceIp: String = ""
-    private lateinit var binding: ActivitySettingsBinding
+    private lateinit var binding: ActivityPinBinding
 
     internal companion object{
         const val DEFAULT_VALUE = 0
@@ -84,7 +84,7 @@ class PinActivity : AppCompatActivity() {
     }
 
     // Inflates the layout and binds its views, failing with the name of the first missing view
-    private fun inflateBinding(): ActivitySettingsBinding {
+    private fun inflateBinding(): ActivityPinBinding {
         // missingId is set ahead of each lookup, so the exception names the first view that is
         // absent.
         val view = layoutInflater.inflate(R.layout.activity_pin, null, false)
@@ -106,7 +106,7 @@ class PinActivity : AppCompatActivity() {
                             missingId = R.id.rl_toolbar
                             val rlToolbar = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rl_toolbar)
                             if (rlToolbar != null) {
-                                return ActivitySettingsBinding(
+                                return ActivityPinBinding(
                                     view as RelativeLayout, animConnect, btnTryAgain, connectingTo, deviceName, ivBack, rlToolbar
                                 )
                             }
@@ -136,7 +136,7 @@ class PinActivity : AppCompatActivity() {
      * Switches the status line to the failed state and reveals the retry button. The !! throws if
      * the font resource cannot be loaded.
      */
-    private fun showConnectionFailed() {
+    fun showConnectionFailed() {
         binding.btnTryAgain.show()
         binding.connectingTo.text = getString(R.string.connection_failed)
         binding.connectingTo.setTextColor(this.getColor(R.color.red))

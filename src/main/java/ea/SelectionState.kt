@@ -1,0 +1,5 @@
+package ea
+
+object SelectionState {
+    var index = 0
+}

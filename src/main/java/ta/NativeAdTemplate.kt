@@ -1,0 +1,6 @@
+package ta
+
+enum class NativeAdTemplate {
+    UNIFIED_SMALL,
+    UNIFIED_MEDIUM
+}
