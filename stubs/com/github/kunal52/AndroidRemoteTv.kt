@@ -71,14 +71,16 @@ class AndroidRemoteTv(private val context: Context) {
     fun disconnect() {
         closedByApp = true
         send("BYE")
-        writer.execute { close() }
+        onWriter { close() }
     }
 
-    private fun send(line: String) {
+    private fun send(line: String) = onWriter { out?.println(line) }
+
+    /** Runs [task] after the lines already queued; once the session is closed nothing runs. */
+    private fun onWriter(task: () -> Unit) {
         try {
-            writer.execute { out?.println(line) }
+            writer.execute(task)
         } catch (_: RejectedExecutionException) {
-            // The session is already closed: nothing goes out.
         }
     }
 

@@ -1,13 +1,24 @@
 package com.zalvevel.control.fortv
 
+import android.content.Context
+import android.net.wifi.WifiManager
+import android.widget.TextView
+import com.zalvevel.control.fortv.activity.HomeActivity
+import com.zalvevel.control.fortv.activity.IntroVideoActivity
 import com.zalvevel.control.fortv.activity.LanguageActivity
 import com.zalvevel.control.fortv.activity.SplashActivity
+import ja.IapDialog
+import oa.DeviceHistory
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import pa.AppState
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -21,5 +32,46 @@ class StartTest {
         val intent = startedBy(splash, LanguageActivity::class.java)
         assertTrue(intent.getBooleanExtra("splash", false))
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun firstRunWalksLanguageAndIntroToHomeWithTheOffer() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val language = Robolectric.buildActivity(LanguageActivity::class.java, startedBy(splash, LanguageActivity::class.java)).setup().get()
+        language.binding.done.performClick()
+        val intro = Robolectric.buildActivity(IntroVideoActivity::class.java, startedBy(language, IntroVideoActivity::class.java)).setup().get()
+        intro.binding.btnNext.performClick()
+        intro.binding.btnNext.performClick()
+        assertEquals(2, intro.binding.viewPager.currentItem)
+        intro.onBackPressed()
+        assertEquals(1, intro.binding.viewPager.currentItem)
+        intro.binding.btnNext.performClick()
+        val events = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg.substringBefore(' ') }
+        assertEquals(listOf("intro2_131", "intro3_131", "intro2_131", "intro3_131"), events)
+
+        intro.binding.btnNext.performClick()
+        val home = startedBy(intro, HomeActivity::class.java)
+        assertTrue(home.getBooleanExtra("showIap", false))
+        Robolectric.buildActivity(HomeActivity::class.java, home).setup()
+        val offer = ShadowDialog.getLatestDialog()
+        assertTrue(offer is IapDialog && offer.isShowing)
+    }
+
+    @Test
+    fun homeLabelFollowsWifiAndTheConnectedTv() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val label: TextView = controller.get().binding.tvDeviceName
+        assertEquals("Click here to search TV", label.text.toString())
+
+        controller.get().getSharedPreferences(controller.get().packageName, Context.MODE_PRIVATE)
+            .edit().putBoolean("KEY_CONNECTED", true).apply()
+        AppState.instance().connectedDevice = DeviceHistory("Living room", "127.0.0.1")
+        controller.pause().resume()
+        assertEquals("Living room", label.text.toString())
+
+        @Suppress("DEPRECATION")
+        (controller.get().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = false
+        controller.pause().resume()
+        assertEquals("No Wi-Fi connected", label.text.toString())
     }
 }

@@ -1,8 +1,15 @@
 package com.zalvevel.control.fortv
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.zalvevel.control.fortv.activity.PinActivity
+import com.zalvevel.control.fortv.activity.WifiActivity
 import billing.BillingService
 import com.zalvevel.control.fortv.iap.IapManager
 import ea.LanguageAdapter
@@ -10,9 +17,12 @@ import fa.AdManager
 import ga.RemoteSession
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import pa.AppState
 import ra.AdUtils
+import tv.StandInTv
 import utils.AppFlags
 
 /** Process-wide state lives on between Robolectric tests: each test starts from a fresh install. */
@@ -51,4 +61,29 @@ fun idleUntil(done: () -> Boolean) {
         assertTrue("timed out", System.currentTimeMillis() < end)
         Thread.sleep(20)
     }
+}
+
+/** Waits for the pairing-code prompt that follows [previous], types [code] (read once asked) and taps Pair. */
+fun answerPairingCode(code: () -> String, previous: Dialog? = null) {
+    idleUntil { ShadowDialog.getLatestDialog().let { it !== previous && it is AlertDialog && it.isShowing } }
+    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+    firstEditText(dialog.window!!.decorView)!!.setText(code())
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+}
+
+private fun firstEditText(view: View): EditText? = when (view) {
+    is EditText -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstEditText(view.getChildAt(it)) }
+    else -> null
+}
+
+/** Opens PinActivity as WifiActivity does for the stand-in [tv], and pairs with the code it shows. */
+fun pairWith(tv: StandInTv): PinActivity {
+    val wifi = Robolectric.buildActivity(WifiActivity::class.java).setup().get()
+    wifi.findViewById<EditText>(R.id.etAddress).setText("127.0.0.1:${tv.port}")
+    wifi.findViewById<View>(R.id.btnConnect).performClick()
+    val pin = Robolectric.buildActivity(PinActivity::class.java, startedBy(wifi, PinActivity::class.java)).setup().get()
+    answerPairingCode({ tv.pairingCode })
+    idleUntil { pin.isFinishing }
+    return pin
 }

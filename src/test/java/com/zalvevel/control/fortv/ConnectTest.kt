@@ -1,0 +1,100 @@
+package com.zalvevel.control.fortv
+
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.zalvevel.control.fortv.activity.HomeActivity
+import com.zalvevel.control.fortv.activity.PinActivity
+import com.zalvevel.control.fortv.activity.WifiActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import pa.AppState
+import tv.StandInTv
+import java.net.ServerSocket
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ConnectTest {
+
+    private val tv = StandInTv().start()
+
+    @Before
+    fun setUp() = resetAppState()
+
+    @After
+    fun tearDown() = tv.stop()
+
+    private fun openPin(wifi: WifiActivity, address: String): PinActivity {
+        wifi.findViewById<EditText>(R.id.etAddress).setText(address)
+        wifi.findViewById<View>(R.id.btnConnect).performClick()
+        return Robolectric.buildActivity(PinActivity::class.java, startedBy(wifi, PinActivity::class.java)).setup().get()
+    }
+
+    @Test
+    fun connectsFromHomeShowsTheTvThenDisconnects() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home.get().binding.lnDevice.performClick()
+        val wifi = Robolectric.buildActivity(WifiActivity::class.java, startedBy(home.get(), WifiActivity::class.java)).setup()
+        val pin = openPin(wifi.get(), "127.0.0.1:${tv.port}")
+        answerPairingCode({ tv.pairingCode })
+        idleUntil { pin.isFinishing }
+        wifi.pause().resume()
+        assertTrue(wifi.get().isFinishing)
+        home.pause().resume()
+        val name = "Android TV (127.0.0.1:${tv.port})"
+        assertEquals(name, home.get().binding.tvDeviceName.text.toString())
+
+        home.get().binding.lnDevice.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(name, dialog.findViewById<TextView>(R.id.tvDeviceName)!!.text.toString())
+        dialog.findViewById<View>(R.id.tvDisconnect)!!.performClick()
+        assertEquals(true, tv.closedSessions.poll(5, TimeUnit.SECONDS))
+        assertFalse(dialog.isShowing)
+        assertNull(AppState.instance().connectedDevice)
+        assertFalse(home.get().getSharedPreferences(home.get().packageName, Context.MODE_PRIVATE).getBoolean("KEY_CONNECTED", true))
+        assertEquals("Click here to search TV", home.get().binding.tvDeviceName.text.toString())
+    }
+
+    @Test
+    fun wrongCodeFailsAndTryAgainConnects() {
+        val wifi = Robolectric.buildActivity(WifiActivity::class.java).setup().get()
+        val pin = openPin(wifi, "127.0.0.1:${tv.port}")
+        answerPairingCode({ "wrong" })
+        val tryAgain = pin.findViewById<View>(R.id.btnTryAgain)
+        idleUntil { tryAgain.visibility == View.VISIBLE }
+        assertEquals("Connection failed", pin.findViewById<TextView>(R.id.connectingTo).text.toString())
+        assertEquals(false, tv.closedSessions.poll(5, TimeUnit.SECONDS))
+
+        val failedPrompt = ShadowDialog.getLatestDialog()
+        tryAgain.performClick()
+        answerPairingCode({ tv.pairingCode }, failedPrompt)
+        idleUntil { pin.isFinishing }
+        assertTrue(AppState.instance().connectedDevice != null)
+    }
+
+    @Test
+    fun emptyOrUnreachableAddressIsRefused() {
+        val wifi = Robolectric.buildActivity(WifiActivity::class.java).setup().get()
+        wifi.findViewById<View>(R.id.btnConnect).performClick()
+        assertEquals("Type the TV's address first", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(wifi).nextStartedActivity)
+
+        val closedPort = ServerSocket(0).use { it.localPort }
+        val pin = openPin(wifi, "127.0.0.1:$closedPort")
+        idleUntil { pin.findViewById<View>(R.id.btnTryAgain).visibility == View.VISIBLE }
+        assertEquals("Connection failed", pin.findViewById<TextView>(R.id.connectingTo).text.toString())
+    }
+}
