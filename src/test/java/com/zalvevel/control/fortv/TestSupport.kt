@@ -12,6 +12,7 @@ import com.zalvevel.control.fortv.activity.PinActivity
 import com.zalvevel.control.fortv.activity.WifiActivity
 import billing.BillingService
 import com.zalvevel.control.fortv.iap.IapManager
+import config.AdConfig
 import ea.LanguageAdapter
 import fa.AdManager
 import ga.RemoteSession
@@ -41,6 +42,7 @@ fun resetAppState() {
     AdManager.nativeHolder.nativeAd = null
     AdManager.nativeHolderLanguage.nativeAd = null
     AdUtils.preloadedRequest = null
+    AdConfig.adType = 0
     LanguageAdapter.selectedPosition = 0
 }
 
