@@ -1,6 +1,7 @@
 package com.zalvevel.control.fortv
 
 import android.content.Context
+import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -86,8 +87,19 @@ class ConnectTest {
     }
 
     @Test
-    fun emptyOrUnreachableAddressIsRefused() {
-        val wifi = Robolectric.buildActivity(WifiActivity::class.java).setup().get()
+    fun wifiOffEmptyOrUnreachableAddressIsRefused() {
+        val controller = Robolectric.buildActivity(WifiActivity::class.java).setup()
+        val wifi = controller.get()
+        val manager = wifi.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        @Suppress("DEPRECATION")
+        manager.isWifiEnabled = false
+        controller.pause().resume()
+        assertEquals("Wi-Fi is off. Turn it on to find your TV.", wifi.findViewById<TextView>(R.id.tvWifiState).text.toString())
+        assertEquals(View.GONE, wifi.findViewById<View>(R.id.lnAddress).visibility)
+        @Suppress("DEPRECATION")
+        manager.isWifiEnabled = true
+        controller.pause().resume()
+
         wifi.findViewById<View>(R.id.btnConnect).performClick()
         assertEquals("Type the TV's address first", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(wifi).nextStartedActivity)

@@ -3,6 +3,7 @@ package com.zalvevel.control.fortv
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.widget.TextView
+import app.remote.ControlFragment
 import com.zalvevel.control.fortv.activity.HomeActivity
 import com.zalvevel.control.fortv.activity.IntroVideoActivity
 import com.zalvevel.control.fortv.activity.LanguageActivity
@@ -55,6 +56,21 @@ class StartTest {
         Robolectric.buildActivity(HomeActivity::class.java, home).setup()
         val offer = ShadowDialog.getLatestDialog()
         assertTrue(offer is IapDialog && offer.isShowing)
+    }
+
+    @Test
+    fun homeTabsHighlightTheTappedOneAndRemoteShowsTheRemote() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val before = home.supportFragmentManager.findFragmentById(R.id.frMain)
+        home.binding.btnChannel.performClick()
+        assertEquals(home.getColor(R.color.red), home.binding.txtChannel.currentTextColor)
+        assertEquals(home.getColor(R.color.txtBtnHome), home.binding.txtRemote.currentTextColor)
+        home.binding.btnRemote.performClick()
+        home.supportFragmentManager.executePendingTransactions()
+        val after = home.supportFragmentManager.findFragmentById(R.id.frMain)
+        assertTrue(after is ControlFragment && after !== before)
+        assertEquals(home.getColor(R.color.red), home.binding.txtRemote.currentTextColor)
+        assertEquals(home.getColor(R.color.txtBtnHome), home.binding.txtChannel.currentTextColor)
     }
 
     @Test
