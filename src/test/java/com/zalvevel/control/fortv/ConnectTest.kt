@@ -3,11 +3,9 @@ package com.zalvevel.control.fortv
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.zalvevel.control.fortv.activity.HomeActivity
-import com.zalvevel.control.fortv.activity.PinActivity
 import com.zalvevel.control.fortv.activity.WifiActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,12 +35,6 @@ class ConnectTest {
 
     @After
     fun tearDown() = tv.stop()
-
-    private fun openPin(wifi: WifiActivity, address: String): PinActivity {
-        wifi.findViewById<EditText>(R.id.etAddress).setText(address)
-        wifi.findViewById<View>(R.id.btnConnect).performClick()
-        return Robolectric.buildActivity(PinActivity::class.java, startedBy(wifi, PinActivity::class.java)).setup().get()
-    }
 
     @Test
     fun connectsFromHomeShowsTheTvThenDisconnects() {

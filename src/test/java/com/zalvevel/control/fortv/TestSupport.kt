@@ -79,12 +79,16 @@ private fun firstEditText(view: View): EditText? = when (view) {
     else -> null
 }
 
+/** Types [address] on [wifi], taps Connect and opens the PinActivity that it starts. */
+fun openPin(wifi: WifiActivity, address: String): PinActivity {
+    wifi.findViewById<EditText>(R.id.etAddress).setText(address)
+    wifi.findViewById<View>(R.id.btnConnect).performClick()
+    return Robolectric.buildActivity(PinActivity::class.java, startedBy(wifi, PinActivity::class.java)).setup().get()
+}
+
 /** Opens PinActivity as WifiActivity does for the stand-in [tv], and pairs with the code it shows. */
 fun pairWith(tv: StandInTv): PinActivity {
-    val wifi = Robolectric.buildActivity(WifiActivity::class.java).setup().get()
-    wifi.findViewById<EditText>(R.id.etAddress).setText("127.0.0.1:${tv.port}")
-    wifi.findViewById<View>(R.id.btnConnect).performClick()
-    val pin = Robolectric.buildActivity(PinActivity::class.java, startedBy(wifi, PinActivity::class.java)).setup().get()
+    val pin = openPin(Robolectric.buildActivity(WifiActivity::class.java).setup().get(), "127.0.0.1:${tv.port}")
     answerPairingCode({ tv.pairingCode })
     idleUntil { pin.isFinishing }
     return pin
