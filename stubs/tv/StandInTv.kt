@@ -1,7 +1,7 @@
 // Stand-in TV (a device, not rebuilt): a small TCP server that speaks the line protocol of the
 // AndroidRemoteTv stand-in. Each client must pair with a random four-digit code that the TV shows
-// (prints); every key it then receives is printed and kept in [keys]. Run it by hand with
-//   java -cp target/classes:<kotlin-stdlib.jar> tv.StandInTv [port]   (see README)
+// (prints); every key it then receives is printed and kept in [keys]. Run it by hand, on port 6466,
+// with README's command: mvn -B -q compile exec:java -Dexec.mainClass=tv.StandInTv
 package tv
 
 import java.io.BufferedReader

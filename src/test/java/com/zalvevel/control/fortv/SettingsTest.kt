@@ -2,6 +2,7 @@ package com.zalvevel.control.fortv
 
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.remote.ControlFragment
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +33,9 @@ class SettingsTest {
     private fun mark(language: LanguageActivity, position: Int) =
         language.binding.rcvLanguage.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.ivSelected).visibility
 
+    // A phone's screen shows more rows than the pool keeps, so the layout pass after a tap drops some.
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun languageChosenFromSettingsIsStoredAndApplied() {
         val settings = openSettings()
         settings.binding.tvLanguage.performClick()
@@ -39,6 +43,7 @@ class SettingsTest {
         val language = Robolectric.buildActivity(LanguageActivity::class.java, intent).setup().get()
         assertEquals(View.VISIBLE, mark(language, 0))
         language.binding.rcvLanguage.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         language.binding.done.performClick()
         assertTrue(language.isFinishing)
         assertNull(shadowOf(language).nextStartedActivity)

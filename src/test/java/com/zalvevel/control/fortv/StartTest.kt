@@ -2,6 +2,7 @@ package com.zalvevel.control.fortv
 
 import android.content.Context
 import android.net.wifi.WifiManager
+import android.os.Looper
 import android.widget.TextView
 import app.remote.ControlFragment
 import com.zalvevel.control.fortv.activity.HomeActivity
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import pa.AppState
@@ -36,10 +39,14 @@ class StartTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun firstRunWalksLanguageAndIntroToHomeWithTheOffer() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val language = Robolectric.buildActivity(LanguageActivity::class.java, startedBy(splash, LanguageActivity::class.java)).setup().get()
+        language.binding.rcvLanguage.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         language.binding.done.performClick()
+        assertEquals("hi", language.getSharedPreferences(language.packageName, Context.MODE_PRIVATE).getString("KEY_LANG", null))
         val intro = Robolectric.buildActivity(IntroVideoActivity::class.java, startedBy(language, IntroVideoActivity::class.java)).setup().get()
         intro.binding.btnNext.performClick()
         intro.binding.btnNext.performClick()
