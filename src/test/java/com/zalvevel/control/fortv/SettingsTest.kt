@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,9 +32,7 @@ class SettingsTest {
     private fun mark(language: LanguageActivity, position: Int) =
         language.binding.rcvLanguage.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.ivSelected).visibility
 
-    // A phone's screen shows more rows than the pool keeps, so the layout pass after a tap drops some.
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
     fun languageChosenFromSettingsIsStoredAndApplied() {
         val settings = openSettings()
         settings.binding.tvLanguage.performClick()

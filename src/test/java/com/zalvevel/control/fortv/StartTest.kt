@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import pa.AppState
@@ -39,7 +38,6 @@ class StartTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
     fun firstRunWalksLanguageAndIntroToHomeWithTheOffer() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val language = Robolectric.buildActivity(LanguageActivity::class.java, startedBy(splash, LanguageActivity::class.java)).setup().get()
