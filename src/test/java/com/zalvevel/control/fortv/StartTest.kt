@@ -1,6 +1,7 @@
 package com.zalvevel.control.fortv
 
 import android.content.Context
+import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.widget.TextView
@@ -94,5 +95,10 @@ class StartTest {
         (controller.get().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = false
         controller.pause().resume()
         assertEquals("No Wi-Fi connected", label.text.toString())
+
+        val wifiReceivers = { shadowOf(controller.get().application).getReceiversForIntent(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)) }
+        assertEquals(1, wifiReceivers().size)
+        controller.pause()
+        assertEquals(0, wifiReceivers().size)
     }
 }

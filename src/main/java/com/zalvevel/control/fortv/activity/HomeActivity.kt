@@ -403,15 +403,18 @@ class HomeActivity : AppCompatActivity() {
         val wifiFilter = IntentFilter()
         wifiFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         wifiFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
-        // Runs on every resume, so each return to this screen registers the same receiver instance
-        // again.
         registerReceiver(wifiStateReceiver, wifiFilter)
 
     }
 
+    override fun onPause() {
+        super.onPause()
+        unregisterReceiver(wifiStateReceiver)
+    }
+
     /**
-     * Registered in onResume. The receiver writes to binding and deviceName, so it must not run
-     * before onCreate has inflated the binding.
+     * Registered in onResume and unregistered in onPause. The receiver writes to binding and
+     * deviceName, so it must not run before onCreate has inflated the binding.
      */
     private val wifiStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(
