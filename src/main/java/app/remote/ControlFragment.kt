@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import com.applovin.exoplayer2.a.e_2
+import com.applovin.exoplayer2.a.LaterHandler
 import com.github.kunal52.remote.Remotemessage.RemoteKeyCode
 import com.zalvevel.control.fortv.R
 import com.zalvevel.control.fortv.activity.WifiActivity
@@ -25,12 +25,12 @@ import com.zalvevel.control.fortv.iap.IapManager
 import config.AdConfig
 import control.sendRemoteKey
 import databinding.FragmentControlBinding
-import j3.l_2
+import j3.RatingDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import n6.u0_2
-import s2.c_2
+import s2.RatingHandler
 import utils.AppFlags
 import utils.OnSwipeTouchListener
 
@@ -165,20 +165,20 @@ class ControlFragment : Fragment(), View.OnClickListener {
                 if (!activity.getSharedPreferences(activity.packageName, Context.MODE_MULTI_PROCESS)
                         .getBoolean("setShowRate4s", false)
                 ) {
-                    val builder = l_2.a_2(activity)
+                    val builder = RatingDialog.Builder(activity)
                     builder.q = 1
                     builder.r = 0
-                    builder.e = activity.getString(R.string.app_name)
-                    builder.d = R.mipmap.tcl_logo_vuong
-                    builder.f = "feedback@mail.example"
-                    builder.h = c_2(activity, 1)
+                    builder.title = activity.getString(R.string.app_name)
+                    builder.icon = R.mipmap.tcl_logo_vuong
+                    builder.feedbackEmail = "feedback@mail.example"
+                    builder.ratingListener = RatingHandler(activity, 1)
                     builder.s = false
                     builder.b = true
                     builder.c = true
-                    builder.m = "Maybe Later"
-                    builder.g = e_2(false, activity)
+                    builder.laterText = "Maybe Later"
+                    builder.laterListener = LaterHandler(false, activity)
                     builder.n = R.color.red
-                    val rateDialog = l_2(activity, builder)
+                    val rateDialog = RatingDialog(activity, builder)
                     // Tapping outside must not dismiss the rating dialog. It closes only through
                     // its own buttons.
                     rateDialog.setCanceledOnTouchOutside(false)

@@ -8,7 +8,7 @@ import android.view.View
 import app.remote.ControlFragment
 import com.zalvevel.control.fortv.activity.HomeActivity
 import com.zalvevel.control.fortv.activity.WifiActivity
-import j3.l_2
+import j3.RatingDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -99,7 +99,7 @@ class RemoteKeysTest {
     fun ratingPromptComesAfterSixPressesAndNeverAfterARating() {
         pairWith(tv)
         repeat(7) { remote.binding.btnPower.performClick() }
-        val prompt = ShadowDialog.getLatestDialog() as l_2
+        val prompt = ShadowDialog.getLatestDialog() as RatingDialog
         assertTrue(prompt.isShowing)
         prompt.stars.rating = 5f
         assertFalse(prompt.isShowing)

@@ -1,6 +1,6 @@
 // Stand-in for the rating-dialog library (outside code, not served by any registry): a dialog with
 // the icon, the title, five stars and the "Maybe Later" text that its builder sets. A rating calls
-// the builder's h, "Maybe Later" calls its g.
+// the builder's ratingListener, "Maybe Later" its laterListener.
 package j3
 
 import android.app.Dialog
@@ -11,25 +11,25 @@ import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
 
-class l_2(context: Context, val builder: a_2) : Dialog(context) {
+class RatingDialog(context: Context, val builder: Builder) : Dialog(context) {
 
     fun interface RatingListener {
-        fun onRating(dialog: l_2, rating: Float)
+        fun onRating(dialog: RatingDialog, rating: Float)
     }
 
     fun interface LaterListener {
-        fun onLater(dialog: l_2)
+        fun onLater(dialog: RatingDialog)
     }
 
-    class a_2(val context: Context) {
+    class Builder(val context: Context) {
         var b = false
         var c = false
-        var d = 0
-        var e: String? = null
-        var f: String? = null
-        var g: LaterListener? = null
-        var h: RatingListener? = null
-        var m: String? = null
+        var icon = 0
+        var title: String? = null
+        var feedbackEmail: String? = null
+        var laterListener: LaterListener? = null
+        var ratingListener: RatingListener? = null
+        var laterText: String? = null
         var n = 0
         var q = 0
         var r = 0
@@ -39,21 +39,21 @@ class l_2(context: Context, val builder: a_2) : Dialog(context) {
     val stars = RatingBar(context).apply {
         numStars = 5
         stepSize = 1f
-        setOnRatingBarChangeListener { _, rating, _ -> if (rating > 0) builder.h?.onRating(this@l_2, rating) }
+        setOnRatingBarChangeListener { _, rating, _ -> if (rating > 0) builder.ratingListener?.onRating(this@RatingDialog, rating) }
     }
 
     val later = TextView(context).apply {
-        text = builder.m
+        text = builder.laterText
         gravity = Gravity.CENTER
-        setOnClickListener { builder.g?.onLater(this@l_2) }
+        setOnClickListener { builder.laterListener?.onLater(this@RatingDialog) }
     }
 
     init {
         setContentView(LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
-            addView(ImageView(context).apply { setImageResource(builder.d) })
-            addView(TextView(context).apply { text = builder.e })
+            addView(ImageView(context).apply { setImageResource(builder.icon) })
+            addView(TextView(context).apply { text = builder.title })
             addView(stars, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             addView(later)
         })

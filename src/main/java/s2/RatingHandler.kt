@@ -2,11 +2,11 @@ package s2
 
 import android.app.Activity
 import android.content.Context
-import j3.l_2
+import j3.RatingDialog
 
 /** The rating prompt's rating handler: once rated, the prompt never comes back. */
-class c_2(private val activity: Activity, private val mode: Int) : l_2.RatingListener {
-    override fun onRating(dialog: l_2, rating: Float) {
+class RatingHandler(private val activity: Activity, private val mode: Int) : RatingDialog.RatingListener {
+    override fun onRating(dialog: RatingDialog, rating: Float) {
         activity.getSharedPreferences(activity.packageName, Context.MODE_MULTI_PROCESS)
             .edit().putBoolean("setShowRate4s", true).apply()
         dialog.dismiss()
