@@ -6,12 +6,12 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
-object u0_2 {
+object ViewVisibility {
     /** Hides [view]. */
-    fun j(view: View) {
+    fun hide(view: View) {
         view.visibility = View.GONE
     }
 
     /** Shows [view]. */
-    fun u(view: View) = view.show()
+    fun show(view: View) = view.show()
 }

@@ -29,7 +29,7 @@ import j3.RatingDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import n6.u0_2
+import n6.ViewVisibility
 import s2.RatingHandler
 import utils.AppFlags
 import utils.OnSwipeTouchListener
@@ -564,23 +564,23 @@ class ControlFragment : Fragment(), View.OnClickListener {
 
         val prefs = requireContext().getSharedPreferences(requireContext().packageName, Context.MODE_MULTI_PROCESS)
         if (prefs.getBoolean("setBuyPurchase", false)) {
-            u0_2.j(binding.imgPurchaseShow1)
-            u0_2.j(binding.imgPurchaseShow2)
-            u0_2.j(binding.imgPurchaseShow3)
+            ViewVisibility.hide(binding.imgPurchaseShow1)
+            ViewVisibility.hide(binding.imgPurchaseShow2)
+            ViewVisibility.hide(binding.imgPurchaseShow3)
 
         } else {
             // set10showIap is compared against the same freeUsageLimit used for metering in
             // onClick.
             if (prefs.getInt("set10showIap", 0) < AdConfig.freeUsageLimit.toInt()) {
 
-                u0_2.j(binding.imgPurchaseShow1)
-                u0_2.j(binding.imgPurchaseShow2)
-                u0_2.j(binding.imgPurchaseShow3)
+                ViewVisibility.hide(binding.imgPurchaseShow1)
+                ViewVisibility.hide(binding.imgPurchaseShow2)
+                ViewVisibility.hide(binding.imgPurchaseShow3)
 
             } else {
-                u0_2.u(binding.imgPurchaseShow1)
-                u0_2.u(binding.imgPurchaseShow2)
-                u0_2.u(binding.imgPurchaseShow3)
+                ViewVisibility.show(binding.imgPurchaseShow1)
+                ViewVisibility.show(binding.imgPurchaseShow2)
+                ViewVisibility.show(binding.imgPurchaseShow3)
 
             }
         }

@@ -7,7 +7,7 @@ import android.util.Log
 class AppOpenManager private constructor() {
 
     /** The app-open ad call for [screen]. */
-    fun i(screen: Class<*>) {
+    fun showAppOpenAd(screen: Class<*>) {
         Log.i("AppOpenManager", "app-open ad for ${screen.simpleName}")
     }
 
@@ -15,6 +15,6 @@ class AppOpenManager private constructor() {
         private val instance = AppOpenManager()
 
         @JvmStatic
-        fun k(): AppOpenManager = instance
+        fun getInstance(): AppOpenManager = instance
     }
 }

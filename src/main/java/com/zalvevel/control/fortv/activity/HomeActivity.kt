@@ -340,7 +340,7 @@ class HomeActivity : AppCompatActivity() {
 
         // When the flag is set, this resume skips the app-open ad call.
         if (!AppFlags.skipAppOpenAd) {
-            AppOpenManager.k().i(HomeActivity::class.java)
+            AppOpenManager.getInstance().showAppOpenAd(HomeActivity::class.java)
         }
         // The flag is cleared after one check, so a single skip request suppresses only the next
         // resume's app-open ad.

@@ -69,7 +69,7 @@ class SettingsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AppOpenManager.k().i(SettingsActivity::class.java)
+        AppOpenManager.getInstance().showAppOpenAd(SettingsActivity::class.java)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
