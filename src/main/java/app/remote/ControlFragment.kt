@@ -695,8 +695,8 @@ class ControlFragment : Fragment(), View.OnClickListener {
 
                     // A 150 ms one‑shot at default amplitude. VibrationEffect requires API 26 or
                     // higher.
-                    val v1: Vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                    v1.vibrate(
+                    val vibrator: Vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    vibrator.vibrate(
                         VibrationEffect.createOneShot(
                             150,
                             VibrationEffect.DEFAULT_AMPLITUDE
@@ -736,8 +736,8 @@ class ControlFragment : Fragment(), View.OnClickListener {
                         .getBoolean("KEY_VIBRATE", false)
                 ) {
 
-                    val v1: Vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                    v1.vibrate(
+                    val vibrator: Vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    vibrator.vibrate(
                         VibrationEffect.createOneShot(
                             150,
                             VibrationEffect.DEFAULT_AMPLITUDE
@@ -771,8 +771,8 @@ class ControlFragment : Fragment(), View.OnClickListener {
                 if (requireContext().getSharedPreferences(requireContext().packageName, Context.MODE_MULTI_PROCESS)
                         .getBoolean("KEY_VIBRATE", false)
                 ) {
-                    val v1: Vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                    v1.vibrate(
+                    val vibrator: Vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    vibrator.vibrate(
                         VibrationEffect.createOneShot(
                             150,
                             VibrationEffect.DEFAULT_AMPLITUDE
@@ -807,8 +807,8 @@ class ControlFragment : Fragment(), View.OnClickListener {
                 if (requireContext().getSharedPreferences(requireContext().packageName, Context.MODE_MULTI_PROCESS)
                         .getBoolean("KEY_VIBRATE", false)
                 ) {
-                    val v1: Vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                    v1.vibrate(
+                    val vibrator: Vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    vibrator.vibrate(
                         VibrationEffect.createOneShot(
                             150,
                             VibrationEffect.DEFAULT_AMPLITUDE

@@ -140,8 +140,8 @@ class PinActivity : AppCompatActivity() {
         binding.btnTryAgain.show()
         binding.connectingTo.text = getString(R.string.connection_failed)
         binding.connectingTo.setTextColor(this.getColor(R.color.red))
-        val Font = ResourcesCompat.getFont(this, R.font.inter_medium)!!
-        binding.connectingTo.typeface = Font
+        val font = ResourcesCompat.getFont(this, R.font.inter_medium)!!
+        binding.connectingTo.typeface = font
     }
 
 

@@ -59,9 +59,9 @@ class SettingsActivity : BaseActivity() {
         // throttleFirst drops further taps within one second, so quick repeated taps open
         // LanguageActivity only once.
         binding.tvLanguage.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
-            val l = Intent(this, LanguageActivity::class.java)
-            l.putExtra("isSetting", true)
-            startActivity(l)
+            val languageIntent = Intent(this, LanguageActivity::class.java)
+            languageIntent.putExtra("isSetting", true)
+            startActivity(languageIntent)
         }
         binding.lnTheme.setOnClickListener(SettingsClickListener(this, 2))
         binding.lnSendFeedback.setOnClickListener(SettingsClickListener(this, 3))
