@@ -15,8 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentTransaction
 import com.jakewharton.rxbinding4.view.clicks
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -314,7 +312,6 @@ class HomeActivity : AppCompatActivity() {
 
 
 
-        val intent = intent
         // The dialog needs both the launch extra and the pending flag; the flag is cleared first,
         // so recreating the activity with the same intent does not show it twice.
         if (intent.getBooleanExtra("showIap", false)) {
@@ -453,7 +450,7 @@ class HomeActivity : AppCompatActivity() {
                                 if (theme == 1) {
                                     binding.iconTvToolbar.setColorFilter(this@HomeActivity.getColor(R.color.red))
                                 } else {
-                                    binding.iconTvToolbar.setColorFilter(Color.parseColor("#3CADFF"));
+                                    binding.iconTvToolbar.setColorFilter(Color.parseColor("#3CADFF"))
                                 }
                                 if (getSharedPreferences(
                                         packageName,
@@ -527,7 +524,7 @@ class HomeActivity : AppCompatActivity() {
 
                 // Keep a reference to the loading shimmer
                 AdUtils.shimmerLayout = nativeAdLayout.findViewById(R.id.shimmer_view_container)
-                if (AdUtils.shimmerLayout != null) AdUtils.shimmerLayout?.startShimmer()
+                AdUtils.shimmerLayout?.startShimmer()
 
 
                 mAdView.adListener = CollapsibleBannerAdListener(mAdView, adContainer, nativeAdLayout, bannerCallback, adSize)
@@ -577,9 +574,7 @@ class HomeActivity : AppCompatActivity() {
 
                 // Keep a reference to the loading shimmer
                 AdUtils.shimmerLayout = nativeAdLayout.findViewById(R.id.shimmer_view_container)
-                if (AdUtils.shimmerLayout != null) {
-                    AdUtils.shimmerLayout?.startShimmer()
-                }
+                AdUtils.shimmerLayout?.startShimmer()
                 mAdView.setOnPaidEventListener { adValue -> bannerCallback.onPaid(mAdView, adValue) }
                 mAdView.adListener = BannerAdListener(adContainer, nativeAdLayout, bannerCallback)
                 // Nothing loads while no preloaded request exists; the placeholder then stays in
@@ -599,8 +594,7 @@ class HomeActivity : AppCompatActivity() {
      * held in that container.
      */
     fun showFragment(fragment: Fragment) {
-        val fragmentManager: FragmentManager = supportFragmentManager
-        val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.frMain, fragment)
         fragmentTransaction.commit()
     }

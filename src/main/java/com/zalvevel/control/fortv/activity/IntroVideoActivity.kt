@@ -188,7 +188,7 @@ class IntroVideoActivity : AppCompatActivity() {
      */
     internal class IntroPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
         override fun getCount(): Int {
-            return (3)
+            return 3
         }
 
         override fun getItem(position: Int): Fragment {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -26,7 +25,6 @@ import ia.ActivityLanguageBinding
 import oa.LanguageItem
 import ra.AdUtils
 import ta.NativeAdTemplate
-import ua.NativeHolder
 
 /**
  * Language picker over twelve fixed entries, with an optional medium native ad. The "splash" extra
@@ -116,13 +114,8 @@ class LanguageActivity : AppCompatActivity() {
         } else {
             if (AdUtils.isOnline(this)) {
                 if (!IapManager.isPremium) {
-                    val nativeHolder: NativeHolder = AdManager.nativeHolderLanguage
-                    val container:ViewGroup = binding.flNative
-                    val layout: Int = R.layout.ad_template_medium
-                    val type: NativeAdTemplate = medium
-                    val callback = AdLoadCallback(container)
-
-                    AdUtils.loadNativeAd(this, nativeHolder, container, layout, type, callback)
+                    val container = binding.flNative
+                    AdUtils.loadNativeAd(this, AdManager.nativeHolderLanguage, container, R.layout.ad_template_medium, medium, AdLoadCallback(container))
 
                 } else {
                     binding.flNative.visibility = View.GONE
@@ -134,24 +127,15 @@ class LanguageActivity : AppCompatActivity() {
 
         // The shared selection index is reset to 0 each time this screen is created.
         SelectionState.index = 0
-        val sharedPrefFlag = this.getSharedPreferences(
-            packageName, Context.MODE_MULTI_PROCESS
-        )
         // With nothing saved, the flag falls back to the English drawable and the code to "en",
         // matching the first list entry.
-        flag = sharedPrefFlag.getInt("KEY_FLAG", R.drawable.english)
+        flag = sharedPreferences.getInt("KEY_FLAG", R.drawable.english)
 
-        val str_lang = this.getSharedPreferences(
-            packageName, Context.MODE_MULTI_PROCESS
-        ).getString("KEY_LANG", "en")
-        languageCode = "$str_lang"
+        languageCode = "${sharedPreferences.getString("KEY_LANG", "en")}"
 
-        val sharedPrefPosition = this.getSharedPreferences(
-            packageName, Context.MODE_MULTI_PROCESS
-        )
         // The saved position indexes into the items list built below, and the default 0 is
         // English. Reordering that list changes which language a stored KEY_POSITION selects.
-        position = sharedPrefPosition.getInt("KEY_POSITION", 0)
+        position = sharedPreferences.getInt("KEY_POSITION", 0)
 
         // Order matters because the saved KEY_POSITION indexes this list. Indonesian uses "in",
         // the legacy ISO 639 code that Java's Locale and Android resource folders use, not "id".
